@@ -123,6 +123,13 @@ public class MainActivity extends AppCompatActivity {
 
     public TextToSpeech ttsRound;
 
+    public MediaPlayer  mpWarning,
+                        mpBell,
+                        mpGetUp,
+                        mpStop,
+                        mpChime,
+                        mpShout;
+
     //for measuring the length of a shout
     private Calendar    calTimerStart,
                         calTimerFinish;
