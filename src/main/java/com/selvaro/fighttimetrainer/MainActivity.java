@@ -1076,10 +1076,10 @@ public class MainActivity extends AppCompatActivity {
             SharedPreferences workoutSettings = getSharedPreferences(WORKOUTSETTINGS,Context.MODE_PRIVATE);
             // Round and rest countdown lengths come from the per-slot arrays below. Of these
             // reads, only the prep values are converted to ms.
-            intRoundDurationM = workoutSettings.getInt("roundDurationM",99);
-            intRoundDurationS= workoutSettings.getInt("roundDurationS",99);
-            intRestDurationM= workoutSettings.getInt("restDurationM",99);
-            intRestDurationS = workoutSettings.getInt("restDurationS",99);
+            intRoundDurationM = workoutSettings.getInt("roundDurationM0",99);
+            intRoundDurationS= workoutSettings.getInt("roundDurationS0",99);
+            intRestDurationM= workoutSettings.getInt("restDurationM0",99);
+            intRestDurationS = workoutSettings.getInt("restDurationS0",99);
             intPrepDurationM= workoutSettings.getInt("prepDurationM",99);
             intPrepDurationS = workoutSettings.getInt("prepDurationS",99);
             booEndOfPrepWarning = workoutSettings.getBoolean("endOfPrepWarning",false);
@@ -1204,12 +1204,12 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Also used to resume a paused round with the remaining ms. Each resume therefore rebuilds the
-     * shout list, plays the start bell and clears the end-of-round flag again.
+     * shout list and plays the start bell again; the end-of-round flag is cleared only when a new
+     * round begins.
      */
     public void startRoundTimer(long lgRoundDurationMS) // used to count down round duration time
     {
         CreateWorkoutShoutArray();
-        booEndOfRoundWarningPlayed = false; // this round has not played the warning
 
         AnimateMessage("Round " + Integer.toString(intCurrentRoundNumber) + " of " + Integer.toString(intNumberOfRounds));
 
@@ -1268,6 +1268,7 @@ public class MainActivity extends AppCompatActivity {
                 lgShoutMSLeft = 0;
 
                 PlayEndOfRound();
+                booEndOfRestWarningPlayed = false;  // the coming rest has not played the warning
                 // Stops the shout chain, any stop or get-up gap, and the chime, so none of them
                 // fires during rest.
                 CancelAllTimers();
@@ -1425,8 +1426,6 @@ public class MainActivity extends AppCompatActivity {
         tvRoundTimer.setBackground(ContextCompat.getDrawable(getApplication(),R.drawable.rest_timer_running));
         tvRoundTimer.setTextColor(ContextCompat.getColor(getApplication(),R.color.mainTextColor));
 
-        booEndOfRestWarningPlayed = false;  // this rest has not played the warning
-
         cdtRest = new CountDownTimer(lgRestDurationMS,100) {
             @Override
             public void onTick(long restMillisUntilFinished) {
@@ -1489,6 +1488,7 @@ public class MainActivity extends AppCompatActivity {
                     lgRoundDurationInMS = ((intRoundDurationMForRound[intRoundTracker] * 60) + intRoundDurationSForRound[intRoundTracker]) * 1000;
                     lgRestDurationInMS = ((intRestDurationMForRound[intRoundTracker] * 60) + intRestDurationSForRound[intRoundTracker]) * 1000;
                     timerState = "round";
+                    booEndOfRoundWarningPlayed = false; // the next round has not played the warning
 
                 }
                 timerController(timerState);
