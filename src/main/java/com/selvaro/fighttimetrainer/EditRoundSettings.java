@@ -631,6 +631,7 @@ private TextView tvWorkoutNameValue0;
         @Override
         public void onDismiss(DialogInterface dialog) {
             ((EditRoundSettings) getActivity()).setTextViews();
+            dismiss();
         }
 
     }

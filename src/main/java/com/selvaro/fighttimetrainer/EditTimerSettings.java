@@ -463,6 +463,7 @@ public class EditTimerSettings extends AppCompatActivity {
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
             ((EditTimerSettings)getActivity()).setSettingsValues();
+            dismiss();
         }
     }
     public static class setRepeatingChimeTimeDialogFragment extends DialogFragment {
@@ -495,6 +496,7 @@ public class EditTimerSettings extends AppCompatActivity {
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
             ((EditTimerSettings)getActivity()).setSettingsValues();
+            dismiss();
         }
     }
     public static class setEndOfPrepWarningTimeDialogFragment extends DialogFragment {
@@ -524,6 +526,7 @@ public class EditTimerSettings extends AppCompatActivity {
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
             ((EditTimerSettings)getActivity()).setSettingsValues();
+            dismiss();
         }
     }
     public static class setEndOfRoundWarningTimeDialogFragment extends DialogFragment {
@@ -553,6 +556,7 @@ public class EditTimerSettings extends AppCompatActivity {
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
             ((EditTimerSettings)getActivity()).setSettingsValues();
+            dismiss();
         }
     }
     public static class setEndOfRestWarningTimeDialogFragment extends DialogFragment {
@@ -582,6 +586,7 @@ public class EditTimerSettings extends AppCompatActivity {
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
             ((EditTimerSettings)getActivity()).setSettingsValues();
+            dismiss();
         }
     }
     /**

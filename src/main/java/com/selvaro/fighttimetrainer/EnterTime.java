@@ -36,8 +36,8 @@ public class EnterTime extends AppCompatActivity {
 
         if ("Enter Round Length".equals(editTimeText)) {
             // Both values default to 99 when no round length has been saved.
-            Minutes = workoutSettings.getInt("roundLengthM", 99);
-            Seconds = workoutSettings.getInt("roundLengthS", 99);
+            Minutes = workoutSettings.getInt("roundDurationM0", 99);
+            Seconds = workoutSettings.getInt("roundDurationS0", 99);
          }
 
         etMinutes = (EditText)findViewById(R.id.etMinutes);
@@ -81,8 +81,8 @@ public class EnterTime extends AppCompatActivity {
         SharedPreferences workoutSettings = getSharedPreferences(EnterTime.WORKOUTSETTINGS, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = workoutSettings.edit();
 
-        editor.putInt("roundLengthM", Integer.parseInt(strMinutes));
-        editor.putInt("roundLengthS", Integer.parseInt(strSeconds));
+        editor.putInt("roundDurationM0", Integer.parseInt(strMinutes));
+        editor.putInt("roundDurationS0", Integer.parseInt(strSeconds));
 
         editor.commit();
 

@@ -10,9 +10,12 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -20,19 +23,24 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Runs the app under Robolectric the way a device would, and reads what it shows and plays. */
 final class App {
 
-    /** The raw resource ids of the sounds played since prepare(), in order. */
+    /** The players of the sounds played since prepare(), in order. */
     static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /** AsyncTasks run inline; every sound lasts half a second. */
     static void prepare() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         players.clear();
+        controllers.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
@@ -46,9 +54,16 @@ final class App {
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> cls =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Comes back to the screen from the one that it opened. */
+    static void back(Activity to) {
+        controllers.get(to).pause().stop().restart().start().resume();
+        idle();
     }
 
     /** Opens the screen that the activity started, with the intent it started it with. */
@@ -56,6 +71,21 @@ final class App {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return expected.cast(start(intent));
+    }
+
+    /** Taps the button that shows the text, as its layout wires it. */
+    static void tap(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        idle();
+    }
+
+    /** Taps entry position of the screen's drawer. */
+    static void drawer(Activity activity, int position) {
+        ListView list = activity.findViewById(R.id.left_drawer);
+        list.performItemClick(null, position, position);
+        idle();
     }
 
     static void idle() {
