@@ -1981,7 +1981,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("rated",true);
                     editor.commit();
 
-                    String tweetUrl = "https://play.google.com/store/apps/details?id=com.example.fighttimetrainer&hl=en";
+                    String tweetUrl = "https://play.google.com/store/apps/details?id=com.selvaro.fighttimetrainer&hl=en";
                     Uri uri = Uri.parse(tweetUrl);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
