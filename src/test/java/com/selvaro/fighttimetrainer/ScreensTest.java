@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,10 +38,6 @@ public class ScreensTest {
         App.dialog().dismiss();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Activity open(Class<? extends Activity> screen) throws Exception {
         return App.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
@@ -53,19 +48,19 @@ public class ScreensTest {
                 .putFloat("lwPlankTime", 45f).putFloat("totPlankTime", 150f).commit();
         App.drawer(main, 4);
         Statistics stats = App.next(main, Statistics.class);
-        assertEquals("12.5 1,234 45 2.5", text(stats, R.id.tvValueLWMinutes) + " " + text(stats, R.id.tvValueTotPunches)
-                + " " + text(stats, R.id.tvValueLWPlank) + " " + text(stats, R.id.tvValueTotPlank));
+        assertEquals("12.5 1,234 45 2.5", App.text(stats, R.id.tvValueLWMinutes) + " " + App.text(stats, R.id.tvValueTotPunches)
+                + " " + App.text(stats, R.id.tvValueLWPlank) + " " + App.text(stats, R.id.tvValueTotPlank));
 
         App.tap(stats, "Reset Statistics");
         assertEquals("Reset All Statistics?", ((TextView) App.dialog().findViewById(android.R.id.message)).getText().toString());
         App.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.idle();
-        assertEquals("1,234", text(stats, R.id.tvValueTotPunches));
+        assertEquals("1,234", App.text(stats, R.id.tvValueTotPunches));
         App.tap(stats, "Reset Statistics");
         App.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
-        assertEquals("0 0 0 0", text(stats, R.id.tvValueLWMinutes) + " " + text(stats, R.id.tvValueTotPunches)
-                + " " + text(stats, R.id.tvValueLWPlank) + " " + text(stats, R.id.tvValueTotPlank));
+        assertEquals("0 0 0 0", App.text(stats, R.id.tvValueLWMinutes) + " " + App.text(stats, R.id.tvValueTotPunches)
+                + " " + App.text(stats, R.id.tvValueLWPlank) + " " + App.text(stats, R.id.tvValueTotPlank));
         assertEquals(0f, App.statistics().getFloat("totPlankTime", -1), 0);
     }
 
@@ -76,10 +71,10 @@ public class ScreensTest {
         main.findViewById(R.id.btnPause).performLongClick();
         App.statistics().edit().putFloat("lwMinutes", 3.5f).putInt("lwKicks", 12).putFloat("lwPlankTime", 22.5f).commit();
         PostWorkoutStatistics post = App.next(main, PostWorkoutStatistics.class);
-        assertEquals("3.5 minutes", text(post, R.id.tvMinutesValue));
-        assertEquals("12", text(post, R.id.tvKicksValue));
-        assertEquals("22.5 seconds", text(post, R.id.tvPlankValue));
-        assertEquals("0", text(post, R.id.tvPunchesValue));
+        assertEquals("3.5 minutes", App.text(post, R.id.tvMinutesValue));
+        assertEquals("12", App.text(post, R.id.tvKicksValue));
+        assertEquals("22.5 seconds", App.text(post, R.id.tvPlankValue));
+        assertEquals("0", App.text(post, R.id.tvPunchesValue));
         post.findViewById(R.id.tvConfirm).performClick();
         assertTrue(post.isFinishing());
     }

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class SettingsTest {
         settings = App.settings();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         App.idle();
@@ -60,23 +55,23 @@ public class SettingsTest {
     @Test
     public void roundSettingsChangeTheSlotsAndTheMainScreen() throws Exception {
         EditRoundSettings rounds = roundSettings();
-        assertEquals("Mixed Martial Arts 05:00 01:00 100%", text(rounds, R.id.tvWorkoutNameValue0) + " "
-                + text(rounds, R.id.tvRoundDurationValue0) + " " + text(rounds, R.id.tvRestDurationValue0) + " "
-                + text(rounds, R.id.tvIntensityValue0));
+        assertEquals("Mixed Martial Arts 05:00 01:00 100%", App.text(rounds, R.id.tvWorkoutNameValue0) + " "
+                + App.text(rounds, R.id.tvRoundDurationValue0) + " " + App.text(rounds, R.id.tvRestDurationValue0) + " "
+                + App.text(rounds, R.id.tvIntensityValue0));
 
         tap(rounds, R.id.tvWorkoutNameValue1);
         App.pick(2);
-        assertEquals("Boxing", text(rounds, R.id.tvWorkoutNameValue1));
+        assertEquals("Boxing", App.text(rounds, R.id.tvWorkoutNameValue1));
         assertEquals("wo_Boxing", settings.getString("workoutPrefix1", null));
         tap(rounds, R.id.tvIntensityValue1);
         App.pick(3);
-        assertEquals("80%", text(rounds, R.id.tvIntensityValue1));
+        assertEquals("80%", App.text(rounds, R.id.tvIntensityValue1));
 
         tap(rounds, R.id.tvRoundDurationValue1);
         set(App.next(rounds, SetTime.class), 2, 6);
         App.back(rounds);
         assertFalse(App.dialog().isShowing());
-        assertEquals("02:30", text(rounds, R.id.tvRoundDurationValue1));
+        assertEquals("02:30", App.text(rounds, R.id.tvRoundDurationValue1));
 
         rounds.onBackPressed();
         MainActivity after = App.next(rounds, MainActivity.class);
@@ -84,7 +79,7 @@ public class SettingsTest {
         DataModel row = (DataModel) list.getAdapter().getItem(1);
         assertEquals("2 Boxing 02:30 01:00 80%", row.getRoundNumber() + " " + row.getWorkoutDescription() + " "
                 + row.getRoundDuration() + " " + row.getRestDuration() + " " + row.getIntensity());
-        assertEquals("16:00", text(after, R.id.tvDurationValue));
+        assertEquals("16:00", App.text(after, R.id.tvDurationValue));
     }
 
     @Test
@@ -94,13 +89,13 @@ public class SettingsTest {
         App.pick(2);
         tap(rounds, R.id.tvWorkoutNameValue0);
         App.pick(0);
-        assertEquals("Mixed Martial Arts", text(rounds, R.id.tvWorkoutNameValue0));
+        assertEquals("Mixed Martial Arts", App.text(rounds, R.id.tvWorkoutNameValue0));
         assertEquals("wo_MixedMartialArts", settings.getString("workoutPrefix0", null));
         tap(rounds, R.id.tvWorkoutNameValue2);
         App.pick(2);
         tap(rounds, R.id.tvWorkoutNameValue2);
         App.pick(0);
-        assertEquals("Empty", text(rounds, R.id.tvWorkoutNameValue2));
+        assertEquals("Empty", App.text(rounds, R.id.tvWorkoutNameValue2));
     }
 
     @Test
@@ -108,7 +103,7 @@ public class SettingsTest {
         EditRoundSettings rounds = roundSettings();
         tap(rounds, R.id.tvRestDurationValue3);
         SetTime setTime = App.next(rounds, SetTime.class);
-        assertEquals("Set Rest 4 Duration", text(setTime, R.id.tvTitle));
+        assertEquals("Set Rest 4 Duration", App.text(setTime, R.id.tvTitle));
         NumberPicker minutes = setTime.findViewById(R.id.pickerMinute);
         NumberPicker seconds = setTime.findViewById(R.id.pickerSecond);
         assertEquals(1, minutes.getValue());
@@ -144,19 +139,19 @@ public class SettingsTest {
     public void timerSettingsAreSavedAtOnceAndReachTheMainScreen() throws Exception {
         shadowOf(main).clickMenuItem(R.id.action_timer_settings);
         EditTimerSettings timer = App.next(main, EditTimerSettings.class);
-        assertEquals("00:30", text(timer, R.id.tvEditPrepDurationValue));
+        assertEquals("00:30", App.text(timer, R.id.tvEditPrepDurationValue));
 
         tap(timer, R.id.cardNumberOfRounds);
         App.pick(4);
-        assertEquals("5", text(timer, R.id.tvEditNumberOfRoundsValue));
+        assertEquals("5", App.text(timer, R.id.tvEditNumberOfRoundsValue));
 
         tap(timer, R.id.cardPrepDuration);
         SetTime setTime = App.next(timer, SetTime.class);
-        assertEquals("Set Preparation Timer Duration", text(setTime, R.id.tvTitle));
+        assertEquals("Set Preparation Timer Duration", App.text(setTime, R.id.tvTitle));
         set(setTime, 0, 4);
         App.back(timer);
         assertFalse(App.dialog().isShowing());
-        assertEquals("00:20", text(timer, R.id.tvEditPrepDurationValue));
+        assertEquals("00:20", App.text(timer, R.id.tvEditPrepDurationValue));
 
         int[] cards = {R.id.cardRepeatingChimeTime, R.id.cardEndOfPrepWarningTime, R.id.cardEndOfRoundWarningTime, R.id.cardEndOfRestWarningTime};
         String[] times = {"repeatingChimeTime", "endOfPrepWarningTime", "endOfRoundWarningTime", "endOfRestWarningTime"};
@@ -190,8 +185,8 @@ public class SettingsTest {
 
         timer.onBackPressed();
         MainActivity after = App.next(timer, MainActivity.class);
-        assertEquals("00:20", text(after, R.id.tvPrepDurationValue));
-        assertEquals("5", text(after, R.id.tvNumberOfRoundsValue));
+        assertEquals("00:20", App.text(after, R.id.tvPrepDurationValue));
+        assertEquals("5", App.text(after, R.id.tvNumberOfRoundsValue));
     }
 
     static ShadowMediaPlayer lastPlayer() {
@@ -212,7 +207,7 @@ public class SettingsTest {
     public void theClockOpensEnterTimeWhoseRoundLengthTheMainScreenShows() throws Exception {
         tap(main, R.id.tvRoundTimer);
         EnterTime enter = App.next(main, EnterTime.class);
-        assertEquals("Enter Round Length", text(enter, R.id.tvHeading));
+        assertEquals("Enter Round Length", App.text(enter, R.id.tvHeading));
         EditText minutes = enter.findViewById(R.id.etMinutes);
         EditText seconds = enter.findViewById(R.id.etSeconds);
         assertEquals("05:00", minutes.getText() + ":" + seconds.getText());
@@ -222,7 +217,7 @@ public class SettingsTest {
         assertEquals("59", seconds.getText().toString());
         App.tap(enter, "Save");
         MainActivity after = App.next(enter, MainActivity.class);
-        assertEquals("03:59", text(after, R.id.tvRoundTimer));
+        assertEquals("03:59", App.text(after, R.id.tvRoundTimer));
         DataModel row = (DataModel) ((ListView) after.findViewById(R.id.lvRoundList)).getAdapter().getItem(0);
         assertEquals("03:59", row.getRoundDuration());
     }

@@ -30,10 +30,6 @@ public class StartTest {
         App.prepare();
     }
 
-    static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
     }
@@ -54,10 +50,10 @@ public class StartTest {
         DataModel row = (DataModel) rounds.getAdapter().getItem(2);
         assertEquals("3 Mixed Martial Arts 05:00 01:00 100%", row.getRoundNumber() + " " + row.getWorkoutDescription()
                 + " " + row.getRoundDuration() + " " + row.getRestDuration() + " " + row.getIntensity());
-        assertEquals("18:30", text(a, R.id.tvDurationValue));
-        assertEquals("00:30", text(a, R.id.tvPrepDurationValue));
-        assertEquals("3", text(a, R.id.tvNumberOfRoundsValue));
-        assertEquals("05:00", text(a, R.id.tvRoundTimer));
+        assertEquals("18:30", App.text(a, R.id.tvDurationValue));
+        assertEquals("00:30", App.text(a, R.id.tvPrepDurationValue));
+        assertEquals("3", App.text(a, R.id.tvNumberOfRoundsValue));
+        assertEquals("05:00", App.text(a, R.id.tvRoundTimer));
         picture(a);
 
         App.settings().edit().putInt("version", 3).commit();
