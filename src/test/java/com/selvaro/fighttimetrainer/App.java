@@ -78,6 +78,13 @@ final class App {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Row position of the main screen's round list, as "number workout round rest intensity". */
+    static String round(Activity main, int position) {
+        DataModel row = (DataModel) ((ListView) main.findViewById(R.id.lvRoundList)).getAdapter().getItem(position);
+        return row.getRoundNumber() + " " + row.getWorkoutDescription() + " " + row.getRoundDuration() + " "
+                + row.getRestDuration() + " " + row.getIntensity();
+    }
+
     /** Taps the button that shows the text, as its layout wires it. */
     static void tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();

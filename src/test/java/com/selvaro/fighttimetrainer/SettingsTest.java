@@ -75,10 +75,7 @@ public class SettingsTest {
 
         rounds.onBackPressed();
         MainActivity after = App.next(rounds, MainActivity.class);
-        ListView list = after.findViewById(R.id.lvRoundList);
-        DataModel row = (DataModel) list.getAdapter().getItem(1);
-        assertEquals("2 Boxing 02:30 01:00 80%", row.getRoundNumber() + " " + row.getWorkoutDescription() + " "
-                + row.getRoundDuration() + " " + row.getRestDuration() + " " + row.getIntensity());
+        assertEquals("2 Boxing 02:30 01:00 80%", App.round(after, 1));
         assertEquals("16:00", App.text(after, R.id.tvDurationValue));
     }
 

@@ -47,9 +47,7 @@ public class StartTest {
 
         ListView rounds = a.findViewById(R.id.lvRoundList);
         assertEquals(3, rounds.getAdapter().getCount());
-        DataModel row = (DataModel) rounds.getAdapter().getItem(2);
-        assertEquals("3 Mixed Martial Arts 05:00 01:00 100%", row.getRoundNumber() + " " + row.getWorkoutDescription()
-                + " " + row.getRoundDuration() + " " + row.getRestDuration() + " " + row.getIntensity());
+        assertEquals("3 Mixed Martial Arts 05:00 01:00 100%", App.round(a, 2));
         assertEquals("18:30", App.text(a, R.id.tvDurationValue));
         assertEquals("00:30", App.text(a, R.id.tvPrepDurationValue));
         assertEquals("3", App.text(a, R.id.tvNumberOfRoundsValue));
