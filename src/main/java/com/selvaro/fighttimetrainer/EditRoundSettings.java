@@ -596,8 +596,8 @@ private TextView tvWorkoutNameValue0;
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((EditRoundSettings) getActivity()).setTextViews();
-            dismiss();
+            if (getActivity() != null) ((EditRoundSettings) getActivity()).setTextViews();
+            super.onDismiss(dialog);
         }
     }
 
@@ -630,8 +630,8 @@ private TextView tvWorkoutNameValue0;
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            ((EditRoundSettings) getActivity()).setTextViews();
-            dismiss();
+            if (getActivity() != null) ((EditRoundSettings) getActivity()).setTextViews();
+            super.onDismiss(dialog);
         }
 
     }

@@ -276,7 +276,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
 
@@ -308,7 +309,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setWorkout2DialogFragment extends DialogFragment {
@@ -339,7 +341,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setWorkout3DialogFragment extends DialogFragment {
@@ -370,7 +373,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setWorkout4DialogFragment extends DialogFragment {
@@ -401,7 +405,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setIntensityDialogFragment extends DialogFragment {
@@ -433,7 +438,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setNumberOfRoundsDialogFragment extends DialogFragment {
@@ -462,8 +468,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
-            dismiss();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setRepeatingChimeTimeDialogFragment extends DialogFragment {
@@ -495,8 +501,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
-            dismiss();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setEndOfPrepWarningTimeDialogFragment extends DialogFragment {
@@ -525,8 +531,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
-            dismiss();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setEndOfRoundWarningTimeDialogFragment extends DialogFragment {
@@ -555,8 +561,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
-            dismiss();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     public static class setEndOfRestWarningTimeDialogFragment extends DialogFragment {
@@ -585,8 +591,8 @@ public class EditTimerSettings extends AppCompatActivity {
         @Override
         public void onDismiss(final DialogInterface setWorkoutDialogFragment){
 
-            ((EditTimerSettings)getActivity()).setSettingsValues();
-            dismiss();
+            if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
+            super.onDismiss(setWorkoutDialogFragment);
         }
     }
     /**

@@ -329,9 +329,10 @@ public class EditWorkout extends AppCompatActivity {
 
         strWorkoutPrefix = workoutSettings.getString("editWorkoutPrefix0", "none");
 
-        // getIdentifier returns 0 when no array has that name (as with "none"), and getStringArray
-        // then throws Resources.NotFoundException.
+        // getIdentifier returns 0 when no array has that name (as with "none", before a workout is
+        // picked); there are then no defaults to reset to, and the values stay as they are.
         int resourceId = getResources().getIdentifier(strWorkoutPrefix, "array", getPackageName());
+        if (resourceId == 0) return;
 
         defaultWorkout = getResources().getStringArray(resourceId);
 
@@ -366,7 +367,8 @@ public class EditWorkout extends AppCompatActivity {
 
         int resourceId = getResources().getIdentifier(strWorkoutPrefix, "array", getPackageName());
 
-        defaultWorkout = getResources().getStringArray(resourceId);
+        // Clearing needs no defaults, so a prefix without them (as "none") is cleared as well.
+        if (resourceId != 0) defaultWorkout = getResources().getStringArray(resourceId);
 
         int arrayLength = woSuffix.length;
 
@@ -425,8 +427,8 @@ public class EditWorkout extends AppCompatActivity {
          * when nothing was picked.
          */
         public void onDismiss(DialogInterface dialog) {
-            ((EditWorkout)getActivity()).SetUpListView();
-            dismiss();
+            if (getActivity() != null) ((EditWorkout)getActivity()).SetUpListView();
+            super.onDismiss(dialog);
         }
     }
     public static class ResetWorkoutDialogFragment extends android.support.v4.app.DialogFragment {
@@ -458,7 +460,7 @@ public class EditWorkout extends AppCompatActivity {
         public void onDismiss(DialogInterface dialog) {
             // The cast assumes this dialog is only shown from EditWorkout.
             if (booResetWorkout) {((EditWorkout)getActivity()).ResetWorkout();}
-            dismiss();
+            super.onDismiss(dialog);
         }
     }
 
@@ -486,7 +488,7 @@ public class EditWorkout extends AppCompatActivity {
 
         public void onDismiss(DialogInterface dialog) {
             if (booClearWorkout) {((EditWorkout)getActivity()).ClearWorkout();}
-            dismiss();
+            super.onDismiss(dialog);
         }
     }
 

@@ -71,12 +71,14 @@ public class EnterTime extends AppCompatActivity {
     }
 
     /**
-     * Always saves to the round length keys, whatever the heading says. parseInt throws
-     * NumberFormatException on an empty field.
+     * Always saves to the round length keys, whatever the heading says. An empty field is saved
+     * as 0.
      */
     public void btnSaveOnClick(View v) {
         String strMinutes = etMinutes.getText().toString();
         String strSeconds = etSeconds.getText().toString();
+        if (strMinutes.equals("")) strMinutes = "0";
+        if (strSeconds.equals("")) strSeconds = "0";
 
         SharedPreferences workoutSettings = getSharedPreferences(EnterTime.WORKOUTSETTINGS, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = workoutSettings.edit();

@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
         int level = PowerManager.PARTIAL_WAKE_LOCK;
         wl = pm.newWakeLock(level, "My Tag");
         // The partial wake lock is held for the activity's life. It is released in the exit
-        // dialog's Yes handler.
+        // dialog's Yes handler, or in onDestroy when the activity ends another way.
         wl.acquire();
 
         values = getResources().getStringArray(R.array.menu_list);
@@ -863,6 +863,12 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();  // Always call the superclass method first
         SetTheTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (wl.isHeld()) wl.release();
     }
 
     /**
@@ -1958,7 +1964,9 @@ public class MainActivity extends AppCompatActivity {
 
         // A missing "rated" key reads as true, so there is no prompt until first-run values exist.
         Boolean booRatingDone = workoutSettings.getBoolean("rated",true);
-        int intRunCount = workoutSettings.getInt("runcount",99);
+        // A missing count reads as 0, as first-run writes it, since on first run this may run
+        // before the background setup has stored it.
+        int intRunCount = workoutSettings.getInt("runcount",0);
         intRunCount++;
         int intRatingPromptCount = workoutSettings.getInt("ratingpromptcount",99);
 

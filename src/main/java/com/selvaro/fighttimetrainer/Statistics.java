@@ -400,6 +400,7 @@ public class Statistics extends AppCompatActivity {
             if(booResetStatistics == true) {
                 ((Statistics) getActivity()).ResetWorkout();
             }
+            super.onDismiss(ResetWorkoutDialogFragment);
         }
     }
 

@@ -3,6 +3,7 @@ package com.selvaro.fighttimetrainer;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,5 +88,21 @@ public class EditWorkoutTest {
         assertEquals(9, settings.getInt("wo_Boxing_Jab", -1));
         assertEquals(8, settings.getInt("wo_Boxing_Cross", -1));
         assertEquals(8, settings.getInt("wo_MixedMartialArts_Jab", -1));
+
+        App.tap(edit, "Clear");
+        edit = App.recreate(edit);
+        App.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertEquals(0, settings.getInt("wo_Boxing_Jab", -1));
+    }
+
+    @Test
+    public void resetAndClearBeforeAnyWorkoutIsPickedKeepTheScreen() throws Exception {
+        settings.edit().remove("editWorkoutName0").remove("editWorkoutPrefix0").commit();
+        edit = (EditWorkout) App.start(new Intent(edit, EditWorkout.class));
+        answer("Reset", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Jab 99 (2%)", row(0));
+        answer("Clear", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Jab 0 --", row(0));
     }
 }

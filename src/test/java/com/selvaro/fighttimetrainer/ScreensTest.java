@@ -1,6 +1,7 @@
 package com.selvaro.fighttimetrainer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +57,8 @@ public class ScreensTest {
         assertEquals("Reset All Statistics?", ((TextView) App.dialog().findViewById(android.R.id.message)).getText().toString());
         App.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         App.idle();
+        stats = App.recreate(stats);
+        assertFalse(App.dialog().isShowing());
         assertEquals("1,234", App.text(stats, R.id.tvValueTotPunches));
         App.tap(stats, "Reset Statistics");
         App.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -125,6 +129,14 @@ public class ScreensTest {
 
     @Test
     public void rateStoresRatedAndOpensTheStoreAndTheTenthStartAsks() throws Exception {
+        App.settings().edit().clear().commit();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        App.launch();
+        background.get(0).run();
+        App.idle();
+        assertEquals(1, App.settings().getInt("runcount", -1));
+
         Activity rate = open(RateApp.class);
         App.tap(rate, "Rate App");
         assertTrue(App.settings().getBoolean("rated", false));
@@ -179,6 +191,10 @@ public class ScreensTest {
             App.next(a, MainActivity.class);
             assertTrue(a.isFinishing());
         }
+
+        App.drawer(main, 1);
+        App.controllers.get(main).pause().stop().destroy();
+        assertFalse(main.wl.isHeld());
     }
 
     @Test

@@ -64,8 +64,11 @@ public class SettingsTest {
         assertEquals("Boxing", App.text(rounds, R.id.tvWorkoutNameValue1));
         assertEquals("wo_Boxing", settings.getString("workoutPrefix1", null));
         tap(rounds, R.id.tvIntensityValue1);
+        rounds = App.recreate(rounds);
         App.pick(3);
         assertEquals("80%", App.text(rounds, R.id.tvIntensityValue1));
+        rounds = App.recreate(rounds);
+        assertFalse(App.dialog().isShowing());
 
         tap(rounds, R.id.tvRoundDurationValue1);
         set(App.next(rounds, SetTime.class), 2, 6);
@@ -141,6 +144,8 @@ public class SettingsTest {
         tap(timer, R.id.cardNumberOfRounds);
         App.pick(4);
         assertEquals("5", App.text(timer, R.id.tvEditNumberOfRoundsValue));
+        timer = App.recreate(timer);
+        assertFalse(App.dialog().isShowing());
 
         tap(timer, R.id.cardPrepDuration);
         SetTime setTime = App.next(timer, SetTime.class);
@@ -217,5 +222,11 @@ public class SettingsTest {
         assertEquals("03:59", App.text(after, R.id.tvRoundTimer));
         DataModel row = (DataModel) ((ListView) after.findViewById(R.id.lvRoundList)).getAdapter().getItem(0);
         assertEquals("03:59", row.getRoundDuration());
+
+        tap(after, R.id.tvRoundTimer);
+        enter = App.next(after, EnterTime.class);
+        ((EditText) enter.findViewById(R.id.etMinutes)).setText("");
+        App.tap(enter, "Save");
+        assertEquals("00:59", App.text(App.next(enter, MainActivity.class), R.id.tvRoundTimer));
     }
 }
