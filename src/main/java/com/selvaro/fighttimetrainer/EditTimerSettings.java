@@ -657,9 +657,9 @@ public class EditTimerSettings extends AppCompatActivity {
         // Only the position at release is played and saved, so a drag plays the sample once
         // instead of on every step.
         sbBellVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            // Holds the last value reported by onProgressChanged and starts at 0 for each new
-            // listener.
-            int progress=0;
+            // Holds the last value reported by onProgressChanged and starts at the bar's stored
+            // position, so a release without a move keeps it.
+            int progress=sbBellVolume.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
                 progress = progressValue;
@@ -685,7 +685,7 @@ public class EditTimerSettings extends AppCompatActivity {
         sbCommandVolume = (SeekBar) findViewById(R.id.sbCommandVolume);
         sbCommandVolume.setProgress((int)(flCommandVolume * 100));
         sbCommandVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int progress=0;
+            int progress=sbCommandVolume.getProgress();
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean b) {
                 progress = progressValue;

@@ -523,6 +523,7 @@ public class MainActivity extends AppCompatActivity {
 
         final String ttsText = ttsBuilder;
 
+        if (ttsRound != null) ttsRound.shutdown();  // the last announcement's engine is done
         ttsRound = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -1096,6 +1097,8 @@ public class MainActivity extends AppCompatActivity {
             intEndOfRoundWarningTime = workoutSettings.getInt("endOfRoundWarningTime",99);
             intEndOfRestWarningTime = workoutSettings.getInt("endOfRestWarningTime",99);
             intRepeatingChimeTime = workoutSettings.getInt("repeatingChimeTime",99);
+
+            lgRepeatMSLeft = 0;  // a stopped workout's chime interval does not carry over
 
             // Seconds to ms: 30 gives 30,000.
             lgRepeatingChimeTimeMS = intRepeatingChimeTime * 1000; // set up the repeating chime time in ms
