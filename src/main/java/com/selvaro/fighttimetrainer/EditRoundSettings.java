@@ -1,6 +1,7 @@
 package com.selvaro.fighttimetrainer;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -142,7 +143,7 @@ private TextView tvWorkoutNameValue0;
 
 /***************************************************************/
         //retrieve saved workout settings
-        SharedPreferences workoutSettings = getSharedPreferences(WORKOUTSETTINGS, 0);
+        SharedPreferences workoutSettings = getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
 
         tvWorkoutNameValue0.setText(workoutSettings.getString("workoutName0", "none"));
         // Keys missing from preferences fall back to 99, so a round that has never been set shows
@@ -569,7 +570,7 @@ private TextView tvWorkoutNameValue0;
                     .setItems(workoutList, new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences workoutSettings = getActivity().getSharedPreferences(WORKOUTSETTINGS, 0);
+                            SharedPreferences workoutSettings = getActivity().getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = workoutSettings.edit();
 
                             // The first round can't use the first list entry; the second one is used instead.
@@ -612,7 +613,7 @@ private TextView tvWorkoutNameValue0;
             builder.setTitle("Select Intensity")
                     .setItems(intensityList, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            SharedPreferences workoutSettings = getActivity().getSharedPreferences(WORKOUTSETTINGS, 0);
+                            SharedPreferences workoutSettings = getActivity().getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = workoutSettings.edit();
                             // Each entry of R.array.intensity_values must be a plain integer
                             // string, or Integer.valueOf throws NumberFormatException. The stored

@@ -652,7 +652,7 @@ public class EditTimerSettings extends AppCompatActivity {
         // The stored volume is a float from 0 to 1 and the bar runs from 0 to 100, so 0.5f becomes
         // progress 50. The cast truncates rather than rounds. On the first call this setProgress
         // happens before any listener exists, so loading plays and saves nothing.
-        sbBellVolume.setProgress((int)(flBellVolume * 100));
+        sbBellVolume.setProgress((int)(flBellVolume * intMaxSeekBar));
         // Each call to setSettingsValues installs a fresh listener, replacing the previous one.
         // Only the position at release is played and saved, so a drag plays the sample once
         // instead of on every step.
@@ -672,7 +672,7 @@ public class EditTimerSettings extends AppCompatActivity {
                 sbBellVolume.setProgress(progress);
                 // Must be assigned before PlayBell, which reads this field, so the preview plays
                 // at the new level. For example, releasing at 75 plays and stores 0.75f.
-                flBellVolume = progress/100f;
+                flBellVolume = progress / (float) intMaxSeekBar;
                 PlayBell();
                 SharedPreferences workoutSettings = getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = workoutSettings.edit();
@@ -683,7 +683,7 @@ public class EditTimerSettings extends AppCompatActivity {
 
         flCommandVolume = workoutSettings.getFloat("commandVolume", 0.5f);
         sbCommandVolume = (SeekBar) findViewById(R.id.sbCommandVolume);
-        sbCommandVolume.setProgress((int)(flCommandVolume * 100));
+        sbCommandVolume.setProgress((int)(flCommandVolume * intMaxSeekBar));
         sbCommandVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             int progress=sbCommandVolume.getProgress();
             @Override
@@ -698,7 +698,7 @@ public class EditTimerSettings extends AppCompatActivity {
                 sbCommandVolume.setProgress(progress);
                 // Must be assigned before PlayCommand reads it. For example, releasing at 40 plays
                 // and stores 0.4f.
-                flCommandVolume = progress/100f;
+                flCommandVolume = progress / (float) intMaxSeekBar;
                 PlayCommand();
                 SharedPreferences workoutSettings = getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = workoutSettings.edit();

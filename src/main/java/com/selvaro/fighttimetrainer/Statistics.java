@@ -167,8 +167,7 @@ public class Statistics extends AppCompatActivity {
      */
     public void PopulateTextViews()
     {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences statistics = getSharedPreferences(STATISTICS, 0);
+        SharedPreferences statistics = getSharedPreferences(STATISTICS, MODE_PRIVATE);
 
         //region LW textViews
 
@@ -410,7 +409,7 @@ public class Statistics extends AppCompatActivity {
      */
     public void ResetWorkout(){
 
-        SharedPreferences statistics = getSharedPreferences(STATISTICS, 0);
+        SharedPreferences statistics = getSharedPreferences(STATISTICS, MODE_PRIVATE);
         SharedPreferences.Editor editor = statistics.edit();
 
         editor.putFloat("lwMinutes", 0F);
