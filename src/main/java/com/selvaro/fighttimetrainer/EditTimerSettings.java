@@ -274,10 +274,10 @@ public class EditTimerSettings extends AppCompatActivity {
          * EditTimerSettings; any other host throws ClassCastException.
          */
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
 
@@ -307,10 +307,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setWorkout2DialogFragment extends DialogFragment {
@@ -339,10 +339,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setWorkout3DialogFragment extends DialogFragment {
@@ -371,10 +371,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setWorkout4DialogFragment extends DialogFragment {
@@ -403,10 +403,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setIntensityDialogFragment extends DialogFragment {
@@ -436,10 +436,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setNumberOfRoundsDialogFragment extends DialogFragment {
@@ -466,10 +466,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setRepeatingChimeTimeDialogFragment extends DialogFragment {
@@ -499,10 +499,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setEndOfPrepWarningTimeDialogFragment extends DialogFragment {
@@ -529,10 +529,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setEndOfRoundWarningTimeDialogFragment extends DialogFragment {
@@ -559,10 +559,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     public static class setEndOfRestWarningTimeDialogFragment extends DialogFragment {
@@ -589,10 +589,10 @@ public class EditTimerSettings extends AppCompatActivity {
 
         }
         @Override
-        public void onDismiss(final DialogInterface setWorkoutDialogFragment){
+        public void onDismiss(final DialogInterface dialog){
 
             if (getActivity() != null) ((EditTimerSettings)getActivity()).setSettingsValues();
-            super.onDismiss(setWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
     /**

@@ -291,8 +291,8 @@ public class EditWorkout extends AppCompatActivity {
     public String FormattedFloat(float passedFloat) {
         // No fraction digits are kept: the value is rounded half-even to a whole number, so 12.5
         // shows as "12" and 37.5 as "38".
-        NumberFormat Fer = new DecimalFormat("#,###,###");
-        String FormattedString = Fer.format(passedFloat);
+        NumberFormat formatter = new DecimalFormat("#,###,###");
+        String FormattedString = formatter.format(passedFloat);
         return FormattedString;
     }
 

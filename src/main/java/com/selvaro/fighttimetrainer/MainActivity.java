@@ -1992,8 +1992,8 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("rated",true);
                     editor.commit();
 
-                    String tweetUrl = "https://play.google.com/store/apps/details?id=com.selvaro.fighttimetrainer&hl=en";
-                    Uri uri = Uri.parse(tweetUrl);
+                    String storeUrl = "https://play.google.com/store/apps/details?id=com.selvaro.fighttimetrainer&hl=en";
+                    Uri uri = Uri.parse(storeUrl);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
 
                 }
@@ -2111,8 +2111,8 @@ public class MainActivity extends AppCompatActivity {
     public String FormattedFloat(float passedFloat)
     {
         // Groups thousands and keeps at most one decimal, so 1234.56 becomes "1,234.6".
-        NumberFormat Fer = new DecimalFormat("#,###,###.#");
-        String FormattedString = Fer.format(passedFloat);
+        NumberFormat formatter = new DecimalFormat("#,###,###.#");
+        String FormattedString = formatter.format(passedFloat);
 
         return FormattedString;
     }

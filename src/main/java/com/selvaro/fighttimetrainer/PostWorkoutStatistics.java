@@ -107,8 +107,8 @@ public class PostWorkoutStatistics extends AppCompatActivity {
      * default locale.
      */
     public String FormattedFloat(float passedFloat){
-        NumberFormat Fer = new DecimalFormat("#,###,###.#");
-        String FormattedString = Fer.format(passedFloat);
+        NumberFormat formatter = new DecimalFormat("#,###,###.#");
+        String FormattedString = formatter.format(passedFloat);
         return FormattedString;
     }
 }

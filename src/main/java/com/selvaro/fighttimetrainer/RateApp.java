@@ -135,9 +135,9 @@ public class RateApp extends AppCompatActivity {
         editor.putBoolean("rated", true);
         editor.commit();
 
-        String tweetUrl = "https://play.google.com/store/apps/details?id=com.selvaro.fighttimetrainer&hl=en";
+        String storeUrl = "https://play.google.com/store/apps/details?id=com.selvaro.fighttimetrainer&hl=en";
 
-        Uri uri = Uri.parse(tweetUrl);
+        Uri uri = Uri.parse(storeUrl);
 
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }

@@ -223,8 +223,8 @@ public class Statistics extends AppCompatActivity {
     public String FormattedInt(int PassedInt)
     {
 
-        NumberFormat Fer = new DecimalFormat("#,###,###");
-        String FormattedString = Fer.format(PassedInt);
+        NumberFormat formatter = new DecimalFormat("#,###,###");
+        String FormattedString = formatter.format(PassedInt);
 
         return FormattedString;
 
@@ -236,8 +236,8 @@ public class Statistics extends AppCompatActivity {
     public String FormattedFloat(float passedFloat)
     {
 
-        NumberFormat Fer = new DecimalFormat("#,###,###");
-        String FormattedString = Fer.format(passedFloat);
+        NumberFormat formatter = new DecimalFormat("#,###,###");
+        String FormattedString = formatter.format(passedFloat);
 
         return FormattedString;
 
@@ -249,8 +249,8 @@ public class Statistics extends AppCompatActivity {
     public String FormattedFloatOneDecimal(float passedFloat)
     {
 
-        NumberFormat Fer = new DecimalFormat("#,###,###.#");
-        String FormattedString = Fer.format(passedFloat);
+        NumberFormat formatter = new DecimalFormat("#,###,###.#");
+        String FormattedString = formatter.format(passedFloat);
 
         return FormattedString;
 
@@ -261,8 +261,8 @@ public class Statistics extends AppCompatActivity {
     public String FormattedFloatAndMinutes(float passedFloat)
     {
 
-        NumberFormat Fer = new DecimalFormat("#,###,###.#");
-        String FormattedString = Fer.format(passedFloat/60);
+        NumberFormat formatter = new DecimalFormat("#,###,###.#");
+        String FormattedString = formatter.format(passedFloat/60);
 
         return FormattedString;
 
@@ -395,11 +395,11 @@ public class Statistics extends AppCompatActivity {
          * activity is Statistics.
          */
         @Override
-        public void onDismiss(DialogInterface ResetWorkoutDialogFragment){
+        public void onDismiss(DialogInterface dialog){
             if(booResetStatistics == true) {
                 ((Statistics) getActivity()).ResetWorkout();
             }
-            super.onDismiss(ResetWorkoutDialogFragment);
+            super.onDismiss(dialog);
         }
     }
 
