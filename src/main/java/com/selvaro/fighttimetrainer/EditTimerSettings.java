@@ -101,8 +101,6 @@ public class EditTimerSettings extends AppCompatActivity {
         mDrawerList.setAdapter(new ArrayAdapter(this, R.layout.drawer_list_items,values));
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener_Edit_Timer_Settings());
 
-        getSharedPreferences(WORKOUTSETTINGS, Context.MODE_PRIVATE);
-
         // Must run before the switch listeners below. It assigns swRepeatingChime and the other
         // switch fields with findViewById. If it moves after them, those fields are still null
         // when setOnCheckedChangeListener is called.

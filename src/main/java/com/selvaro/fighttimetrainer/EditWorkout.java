@@ -102,7 +102,7 @@ public class EditWorkout extends AppCompatActivity {
         cardEditWorkoutName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            android.support.v4.app.DialogFragment newFragment = new setEditWorkoutDialogFragment();
+            DialogFragment newFragment = new setEditWorkoutDialogFragment();
             newFragment.show(getSupportFragmentManager(), "workout");
             }
         });
@@ -234,9 +234,6 @@ public class EditWorkout extends AppCompatActivity {
         shoutNames = getResources().getStringArray(R.array.shout_names);
 
 
-        getResources().getIdentifier(strWorkoutPrefix, "array", getPackageName());
-
-
         float flTotalValues = 0;
         for (q = 0; q < woSuffix.length; q++) {
 
@@ -310,7 +307,7 @@ public class EditWorkout extends AppCompatActivity {
     public void btnClearWorkoutOnClick(View v) {
 
         DialogFragment newFragment = new ClearWorkoutDialogFragment();
-        newFragment.show(getSupportFragmentManager(), "clear`workout");
+        newFragment.show(getSupportFragmentManager(), "clearworkout");
 
     }
 
@@ -343,7 +340,7 @@ public class EditWorkout extends AppCompatActivity {
         woSuffix = getResources().getStringArray(R.array.wo_suffix);
 
         for (q = 0; q < (arrayLength); q++) {
-            editor.putInt((strWorkoutPrefix + String.valueOf(woSuffix[q])), Integer.valueOf(defaultWorkout[q]));
+            editor.putInt((strWorkoutPrefix + woSuffix[q]), Integer.valueOf(defaultWorkout[q]));
         }
 
         // commit writes synchronously, so SetUpListView below already reads the new values.
@@ -377,7 +374,7 @@ public class EditWorkout extends AppCompatActivity {
         woSuffix = getResources().getStringArray(R.array.wo_suffix);
 
         for (q = 0; q < (arrayLength); q++) {
-            editor.putInt((strWorkoutPrefix + String.valueOf(woSuffix[q])), 0);
+            editor.putInt((strWorkoutPrefix + woSuffix[q]), 0);
         }
 
         editor.commit();
@@ -390,11 +387,11 @@ public class EditWorkout extends AppCompatActivity {
      * Workout picker. The index "which" selects from workout_list and wo_prefix together, so the
      * two arrays must keep the same order and length.
      */
-    public static class setEditWorkoutDialogFragment extends android.support.v4.app.DialogFragment {
+    public static class setEditWorkoutDialogFragment extends DialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            final CharSequence[] workoutList = getResources().getStringArray(R.array.workout_list);
+            final String[] workoutList = getResources().getStringArray(R.array.workout_list);
             final String[] workoutPrefixList = getResources().getStringArray(R.array.wo_prefix);
 
             // Use the Builder class for convenient dialog construction
@@ -409,8 +406,8 @@ public class EditWorkout extends AppCompatActivity {
                             SharedPreferences.Editor editor = workoutSettings.edit();
 
 
-                            editor.putString("editWorkoutName0", (String) workoutList[which]);
-                            editor.putString("editWorkoutPrefix0", (String) workoutPrefixList[which]);
+                            editor.putString("editWorkoutName0", workoutList[which]);
+                            editor.putString("editWorkoutPrefix0", workoutPrefixList[which]);
 
                             // Committed before the dialog closes, so the SetUpListView call in
                             // onDismiss reads the new name and prefix.
@@ -431,7 +428,7 @@ public class EditWorkout extends AppCompatActivity {
             super.onDismiss(dialog);
         }
     }
-    public static class ResetWorkoutDialogFragment extends android.support.v4.app.DialogFragment {
+    public static class ResetWorkoutDialogFragment extends DialogFragment {
 
         /**
          * The yes button only sets this flag. onDismiss, which runs after the button handler, does
@@ -464,7 +461,7 @@ public class EditWorkout extends AppCompatActivity {
         }
     }
 
-    public static class ClearWorkoutDialogFragment extends android.support.v4.app.DialogFragment {
+    public static class ClearWorkoutDialogFragment extends DialogFragment {
 
         Boolean booClearWorkout = false;
         @Override

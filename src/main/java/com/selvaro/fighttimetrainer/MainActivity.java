@@ -1140,10 +1140,6 @@ public class MainActivity extends AppCompatActivity {
             AddToWorkoutShoutArray(workoutSettings.getInt(spWorkoutNameReference + woSuffix[q], 0), q);
         }
 
-        for(q = 0; q < workoutShoutArray.size(); q++)
-        {
-        }
-
     }
 
     /**
