@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: edit a workout's shout counts, reset it and clear it. */
+/** Edit a workout's shout counts, reset it and clear it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditWorkoutTest {
 

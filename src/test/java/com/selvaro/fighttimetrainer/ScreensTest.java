@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 9 to 14: statistics, post-workout statistics, instructions, share, rate and navigation. */
+/** Statistics, post-workout statistics, instructions, share, rate and navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

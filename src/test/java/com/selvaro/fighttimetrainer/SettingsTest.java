@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
-/** Jobs 4 to 7: round settings, SetTime, timer settings and the round length from the clock. */
+/** Round settings, SetTime, timer settings and the round length from the clock. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 and 3: a workout runs, pauses, resumes, stops and exits. */
+/** A workout runs, pauses, resumes, stops and exits. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutTest {
 
