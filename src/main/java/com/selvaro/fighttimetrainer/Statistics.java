@@ -178,7 +178,6 @@ public class Statistics extends AppCompatActivity {
         tvValueLWKnees.setText(FormattedInt(statistics.getInt("lwKnees", 99)));
         tvValueLWShoots.setText(FormattedInt(statistics.getInt("lwShoots", 99)));
         tvValueLWSprawls.setText(FormattedInt(statistics.getInt("lwSprawls", 99)));
-        tvValueLWSprawls.setText(FormattedInt(statistics.getInt("lwSprawls", 99)));
         // lw times are shown as whole numbers. The tot times below go through
         // FormattedFloatAndMinutes and are divided by 60.
         tvValueLWJumpingJacks.setText(FormattedFloat(statistics.getFloat("lwJumpingJacksTime", 99)));
@@ -200,7 +199,6 @@ public class Statistics extends AppCompatActivity {
         tvValueTotElbows.setText(FormattedInt(statistics.getInt("totElbows", 99)));
         tvValueTotKnees.setText(FormattedInt(statistics.getInt("totKnees", 99)));
         tvValueTotShoots.setText(FormattedInt(statistics.getInt("totShoots", 99)));
-        tvValueTotSprawls.setText(FormattedInt(statistics.getInt("totSprawls", 99)));
         tvValueTotSprawls.setText(FormattedInt(statistics.getInt("totSprawls", 99)));
         tvValueTotJumpingJacks.setText(FormattedFloatAndMinutes(statistics.getFloat("totJumpingJacksTime", 99)));
         tvValueTotCrunches.setText(FormattedFloatAndMinutes(statistics.getFloat("totCrunchesTime", 99)));
